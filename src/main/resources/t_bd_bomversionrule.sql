@@ -1,0 +1,6 @@
+CREATE TABLE t_bd_bomversionrule (
+    fid bigint NOT NULL PRIMARY KEY,
+    FISDEFAULT char(1) DEFAULT '0',
+    FISDEFAULTROUTE char(1) DEFAULT '0',
+    FISDEFAULTPROGRAME char(1) DEFAULT '0'
+);

@@ -1,0 +1,14 @@
+// Stand-in for the host platform's FormulaEngine: evaluates an expression with JEXL.
+package kd.bos.formula;
+
+import java.util.Map;
+
+import org.apache.commons.jexl3.JexlBuilder;
+import org.apache.commons.jexl3.MapContext;
+
+public class FormulaEngine {
+
+	public static Object execExcelFormula(String expr, Map<String, Object> params, Object functionTypes) {
+		return new JexlBuilder().create().createExpression(expr).evaluate(new MapContext(params));
+	}
+}
