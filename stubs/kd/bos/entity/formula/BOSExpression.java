@@ -5,8 +5,11 @@ import java.util.Set;
 import java.util.stream.Collectors;
 
 import org.apache.commons.jexl3.JexlBuilder;
+import org.apache.commons.jexl3.JexlEngine;
 
 public class BOSExpression {
+
+	private static final JexlEngine JEXL = new JexlBuilder().create();
 
 	private final String expr;
 
@@ -20,7 +23,7 @@ public class BOSExpression {
 
 	// 变量名，点分路径整体作为一个变量，如 supplier.number
 	public Set<String> getVars() {
-		return new JexlBuilder().create().createScript(expr).getVariables().stream()
+		return JEXL.createScript(expr).getVariables().stream()
 				.map(path -> String.join(".", path)).collect(Collectors.toSet());
 	}
 }
