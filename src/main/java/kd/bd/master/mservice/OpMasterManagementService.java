@@ -113,8 +113,8 @@ public class OpMasterManagementService implements IOpMasterManagementService {
 				
 				//获取本次操作选择的状态集合
 				realStatus = opStatusVo.getStatusCollection();
+				statusPks = new ArrayList<Long>();
 				if(realStatus != null && realStatus.size() > 0) {
-					statusPks = new ArrayList<Long>(realStatus.size());
 					for(DynamicObject st : realStatus) {
 						log.info("fbasedataid_id"+st.getLong("fbasedataid_id"));
 						statusPks.add(st.getLong("fbasedataid_id"));

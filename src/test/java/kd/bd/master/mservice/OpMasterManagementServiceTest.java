@@ -95,4 +95,18 @@ class OpMasterManagementServiceTest {
 		assertThrows(KDBizException.class, () -> check(record(BILL, "billno", "PO-1", "supplier", blocked), "save"));
 		assertDoesNotThrow(() -> check(record(BILL, "billno", "PO-2", "supplier", blocked), "save"));
 	}
+
+	@Test
+	void entryWithEmptyStatusListBlocksNothing() {
+		DynamicObject emptyEntry = record("entry", "billoperation", "save", "matachfiled", "billentry.supplier", "priority", 2,
+				"basedatatype", record("bos_entityobject", "number", "bd_supplier"), "supwhitelist", rows());
+		stored("bd_billopcontrol", "id", 1L, "object", BILL, "enable", "1", "entryentity", rows(emptyEntry));
+		DynamicObject bill = record(BILL, "supplier", supplier(309L, 3L), "billentry", rows(record("billentry", "supplier", supplier(310L, 2L))));
+		assertDoesNotThrow(() -> check(bill, "save"));
+
+		stored("bd_billopcontrol", "id", 1L, "object", BILL, "enable", "1", "entryentity", rows(emptyEntry,
+				record("entry", "billoperation", "save", "matachfiled", "supplier", "priority", 1,
+						"basedatatype", record("bos_entityobject", "number", "bd_supplier"), "supwhitelist", rows(record("status", "fbasedataid_id", 2L)))));
+		assertDoesNotThrow(() -> check(bill, "save"));
+	}
 }
