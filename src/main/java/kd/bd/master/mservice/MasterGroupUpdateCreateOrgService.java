@@ -14,7 +14,7 @@ public class MasterGroupUpdateCreateOrgService  implements IEventServicePlugin{
 	
 	private static final Log log = LogFactory.getLog(MasterGroupUpdateCreateOrgService.class);
 	
-	private static final String ROUPSTANDARD="JBFLBZ"; 
+	private static final String GROUPSTANDARD="JBFLBZ"; 
 	
 	
 	@Override
@@ -54,7 +54,7 @@ public class MasterGroupUpdateCreateOrgService  implements IEventServicePlugin{
 		
 		//供应商分组标准-供应商
 		DynamicObject suppliergroupstandard=BusinessDataServiceHelper.loadSingle("bd_suppliergroupstandard",
-				new QFilter[] {new QFilter("number","=",ROUPSTANDARD),new QFilter("id","=",716529547008326656L)});
+				new QFilter[] {new QFilter("number","=",GROUPSTANDARD),new QFilter("id","=",716529547008326656L)});
 		
 		if(null != suppliergroupstandard) {
 			suppliergroupstandard.set("createorg", rootOrgId);
@@ -63,7 +63,7 @@ public class MasterGroupUpdateCreateOrgService  implements IEventServicePlugin{
 		
 		//客户分组标准-客户
 		DynamicObject customergroupstandard=BusinessDataServiceHelper.loadSingle("bd_customergroupstandard",
-				new QFilter[] {new QFilter("number","=",ROUPSTANDARD),new QFilter("id","=",712984405228187648L)});
+				new QFilter[] {new QFilter("number","=",GROUPSTANDARD),new QFilter("id","=",712984405228187648L)});
 		
 		if(null != customergroupstandard) {
 			customergroupstandard.set("createorg", rootOrgId);
@@ -72,7 +72,7 @@ public class MasterGroupUpdateCreateOrgService  implements IEventServicePlugin{
 		
 		//物料分组标准-物料
 		DynamicObject materialgroupstandard=BusinessDataServiceHelper.loadSingle("bd_materialgroupstandard",
-				new QFilter[] {new QFilter("number","=",ROUPSTANDARD),new QFilter("id","=",730148448254487552L)});
+				new QFilter[] {new QFilter("number","=",GROUPSTANDARD),new QFilter("id","=",730148448254487552L)});
 		
 		if(null != materialgroupstandard) {
 			materialgroupstandard.set("createorg", rootOrgId);
