@@ -50,46 +50,40 @@ public class OpMasterManagementService implements IOpMasterManagementService {
 				DynamicObjectCollection collection = dynamicObject.getDynamicObjectCollection("entryentity");// 获取控制单分录
 				DynamicObjectCollection sortColl = sortList(collection);// 排序
 				List<BillOpCondition> billOpConditions = new ArrayList<BillOpCondition>(sortColl.size());
-				BillOpCondition conditionVo = null;
 				List<BillOpStatusVo> billOpStatusVos = new ArrayList<BillOpStatusVo>(sortColl.size());
 				BillOpStatusVo opStatusVo = null;
-				StringBuilder sb = new StringBuilder();
 				for (int i = 0; i < sortColl.size(); i++) {// 遍历控制单分录
 					// Only entries whose operation equals op are collected; op must not be null.
-					if (op.equals(((DynamicObject) sortColl.get(i)).getString("billoperation"))) {// 找到控制单分录的操作与当前需要判断的一致
-
-						sb.append(((DynamicObject) sortColl.get(i)).getString("matachfiled")).append(',');
-						String entityNumber = ((DynamicObject) sortColl.get(i)).getDynamicObject("basedatatype").getString("number");
-						String matachfiled = ((DynamicObject) sortColl.get(i)).getString("matachfiled");
-						String operation = ((DynamicObject) sortColl.get(i)).getString("billoperation");
-						int priority = ((DynamicObject) sortColl.get(i)).getInt("priority");
+					if (op.equals(sortColl.get(i).getString("billoperation"))) {// 找到控制单分录的操作与当前需要判断的一致
+						String entityNumber = sortColl.get(i).getDynamicObject("basedatatype").getString("number");
+						String matachfiled = sortColl.get(i).getString("matachfiled");
+						String operation = sortColl.get(i).getString("billoperation");
+						int priority = sortColl.get(i).getInt("priority");
 						log.info("entityNumber:"+entityNumber);
 						
 						//获取当前基础资料名、操作期望控制的状态集合
 						if("bd_supplier".equals(entityNumber)) {
 							opStatusVo = new BillOpStatusVo(matachfiled, operation, priority
-									, ((DynamicObject) sortColl.get(i)).getDynamicObjectCollection("supwhitelist"));
+									, sortColl.get(i).getDynamicObjectCollection("supwhitelist"));
 						} else if("bd_customer".equals(entityNumber)) {
 							opStatusVo = new BillOpStatusVo(matachfiled, operation, priority
-									, ((DynamicObject) sortColl.get(i)).getDynamicObjectCollection("cuswhitelist"));
+									, sortColl.get(i).getDynamicObjectCollection("cuswhitelist"));
 						}
 						billOpStatusVos.add(opStatusVo);
 						
 						//获取条件
-						String condition = ((DynamicObject) sortColl.get(i)).getString("conditionjson_tag");
+						String condition = sortColl.get(i).getString("conditionjson_tag");
 						// Conditions are collected only for entries that have a non-empty
 						// condition JSON.
 						if(StringUtils.isNotEmpty(condition)) {
-							conditionVo = new BillOpCondition(matachfiled, operation, priority, condition);
-							billOpConditions.add(conditionVo);
+							billOpConditions.add(new BillOpCondition(matachfiled, operation, priority, condition));
 						}
 					}
 				}
 
 				List<DynamicObject> dyns = new ArrayList<DynamicObject>(datas.size());
 				for (Object obj : datas) {
-					DynamicObject dyn = (DynamicObject) obj;
-					dyns.add(dyn);
+					dyns.add((DynamicObject) obj);
 				}
 				// Checking runs only when at least one entry matched the operation.
 				if(billOpStatusVos.size() > 0) {
@@ -237,7 +231,7 @@ public class OpMasterManagementService implements IOpMasterManagementService {
 			if(matachfiledMap.containsKey(key)) {
 				//存在则需要执行条件判断
 				//反序列化
-				CRCondition condition = (CRCondition)SerializationUtils.fromJsonString(matachfiledMap.get(key).getConditionjsonTag(), CRCondition.class);
+				CRCondition condition = SerializationUtils.fromJsonString(matachfiledMap.get(key).getConditionjsonTag(), CRCondition.class);
 				//根据过滤条件生成条件表达式
 		        FilterBuilder fb = new FilterBuilder(entityType, condition.getFilterCondition());
 		        String[] script = fb.buildFilterScript();

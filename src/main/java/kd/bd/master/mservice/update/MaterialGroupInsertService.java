@@ -14,8 +14,7 @@ public class MaterialGroupInsertService implements IUpgradeService {
 	 */
 	@Override
 	public UpgradeResult beforeExecuteSqlWithResult(String ver, String iteration, String dbKey, String sqlFileName) {
-		UpgradeResult upgradeResult = new UpgradeResult();
-		return upgradeResult;
+		return new UpgradeResult();
 	}
 
 }
