@@ -1,4 +1,4 @@
-// The start: does the host platform's part (metadata, records, tables), then calls each job as the platform would.
+// The start: does the host platform's part (metadata, records, tables), then calls each service as the platform would.
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -36,7 +36,7 @@ public class Main {
 		EntityMetadataCache.getDataEntityType("bd_supplier").setDisplayName(new LocaleString("供应商"));
 		EntityMetadataCache.getDataEntityType("pm_purorderbill").getOperations().put("save", new LocaleString("保存"));
 
-		// 1. 单据操作管控：冻结状态（id 2）的供应商不允许保存
+		// 单据操作管控：冻结状态（id 2）的供应商不允许保存
 		DynamicObject supplier = stored("bd_supplier", "id", 101L, "name", "华南五金",
 				"supplier_status", record("bd_supplierstatus", "id", 2L, "name", "冻结"));
 		DynamicObjectCollection statuses = new DynamicObjectCollection();
@@ -55,7 +55,7 @@ public class Main {
 			}
 		}
 
-		// 2. 分配与个性化
+		// 分配与个性化
 		stored("bd_material", "id", 201L, "number", "M-1", "createorg", 1L);
 		for (BaseDataResponse response : new AssignIndividuationService().AssignIndividuation("bd_material", 1L,
 				"basedata", Set.of(201L, 202L), Set.of(2L, 3L))) {
@@ -63,7 +63,7 @@ public class Main {
 					+ ", error=" + response.getErrorMsg());
 		}
 
-		// 3. 根组织变更
+		// 根组织变更
 		stored("bos_org", "id", 1L, "name", "集团");
 		stored("bos_org", "id", 2L, "name", "华南公司", "parent", 1L);
 		stored("bd_materialgroup", "id", 1L, "createorg", 2L);
@@ -71,7 +71,7 @@ public class Main {
 		System.out.println("handleEvent: bd_materialgroup createorg="
 				+ BusinessDataServiceHelper.loadSingle(1L, "bd_materialgroup", "createorg").get("createorg"));
 
-		// 4、5. 升级：预置规则 780605109909666816，另一规则已是默认 BOM 版本规则
+		// 升级：预置规则 780605109909666816，另一规则已是默认 BOM 版本规则
 		DBRoute route = DBRoute.of("bd");
 		try (InputStream ddl = Main.class.getResourceAsStream("/t_bd_bomversionrule.sql")) {
 			DB.execute(route, new String(ddl.readAllBytes(), StandardCharsets.UTF_8));
@@ -90,7 +90,7 @@ public class Main {
 			System.out.println("  " + flag + " held by:" + ids);
 		}
 
-		// 6. SDK
+		// SDK
 		System.out.println(SdkBdBaseDataModule.class.getAnnotation(SdkModule.class));
 		System.out.println("checkSrmDataReference: "
 				+ new SuppChangeBizpartnerService() {}.checkSrmDataReference(Map.of(11L, 21L, 12L, 22L)));
